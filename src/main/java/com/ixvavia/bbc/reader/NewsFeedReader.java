@@ -1,0 +1,7 @@
+package com.ixvavia.bbc.reader;
+
+import com.ixvavia.bbc.parser.NewsFeed;
+
+public interface NewsFeedReader {
+	public NewsFeed read();
+}
