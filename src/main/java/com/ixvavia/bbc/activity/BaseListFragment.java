@@ -1,5 +1,6 @@
 package com.ixvavia.bbc.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.ixvavia.bbc.R;
+import com.ixvavia.bbc.adapter.NoDataArrayAdapter;
 import com.ixvavia.bbc.adapter.UrduTextViewArrayAdapter;
 import com.ixvavia.bbc.parser.NewsFeedItem;
 import com.ixvavia.bbc.util.CustomDialog;
@@ -83,7 +85,17 @@ public class BaseListFragment extends SherlockListFragment {
       
       if (feedItemList != null) {
 	 setListAdapter(new UrduTextViewArrayAdapter(getActivity(), feedItemList));
-	 
+	 showList();
+      }
+   }
+   
+   /** Shows the message that the feed could not be downloaded; a tap on it reads the feed again. */
+   public void showNoData(Activity activity) {
+      setListAdapter(new NoDataArrayAdapter(activity));
+      showList();
+   }
+   
+   private void showList() {
 	 View view = getView();
 	 
 	 if(view != null) {
@@ -93,7 +105,6 @@ public class BaseListFragment extends SherlockListFragment {
 	     empty.setVisibility(View.INVISIBLE);
 	     listView.setVisibility(View.VISIBLE);
 	 }
-      }
    }
    
    
@@ -101,6 +112,11 @@ public class BaseListFragment extends SherlockListFragment {
    public void onListItemClick(ListView l, View v, int position, long id) {
 	   NewsFeedItem selectedNewsItem = 
 	      (NewsFeedItem) getListAdapter().getItem(position);
+	   if("NoData".equals(selectedNewsItem.getGroup())) {
+	       // The "no data" message: read the feed again.
+	       ((NewsFeedActivity)getActivity()).refresh();
+	       return;
+	   }
 	
 	   Intent intent = new Intent(getActivity(), NewsItemDetailActivity.class);
 	   intent.putExtra(NewsItemDetailActivity.class.getSimpleName(), selectedNewsItem);

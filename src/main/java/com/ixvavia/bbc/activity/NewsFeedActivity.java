@@ -91,6 +91,7 @@ public class NewsFeedActivity extends SherlockFragmentActivity
                 .setIcon(R.drawable.entertainment)
                 .setTabListener(new DefaultTabListener(this, "فن اور فنکار", BaseListFragment.class));
         actionBar.addTab(tab);
+        FeedHolder.getInstance().getTabs().add(tab);
 
         tab = actionBar.newTab()
                 .setIcon(R.drawable.science)
@@ -334,6 +335,14 @@ public class NewsFeedActivity extends SherlockFragmentActivity
      * @param success true if refresh was successful, false otherwise
      */
     private void onFeedReaderDone(boolean success) {
+        if (!success) {
+            // Each list shows the "no data" message; a tap on it reads the feed again.
+            for (ActionBar.Tab tab : FeedHolder.getInstance().getTabs()) {
+                BaseListFragment fragment = (BaseListFragment) tab.getTag();
+                if (fragment != null)
+                    fragment.showNoData(this);
+            }
+        }
     }
 
 

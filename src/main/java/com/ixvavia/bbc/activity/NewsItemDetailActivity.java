@@ -104,7 +104,7 @@ public class NewsItemDetailActivity extends SherlockActivity {
 		actionBar.setSubtitle(feedDate);
 		actionBar.setDisplayShowHomeEnabled(true);
 
-		imageTagFactory = new ImageTagFactory(this,
+		imageTagFactory = ImageTagFactory.newInstance(this,
 				R.drawable.ic_image_placeholder);
 		imageTagFactory.setErrorImageId(R.drawable.ic_image_placeholder);
 
@@ -275,7 +275,7 @@ public class NewsItemDetailActivity extends SherlockActivity {
 
 			imageView.setVisibility(View.VISIBLE);
 
-			ImageTag tag = imageTagFactory.build(this.feedItem.getThumbnail());
+			ImageTag tag = imageTagFactory.build(this.feedItem.getThumbnail(), this);
 			imageView.setTag(tag);
 
 			Application.getImageManager().getLoader().load(imageView);

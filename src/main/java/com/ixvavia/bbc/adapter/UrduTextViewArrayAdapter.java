@@ -39,7 +39,7 @@ public class UrduTextViewArrayAdapter extends ArrayAdapter<NewsFeedItem> {
 		super(context, R.layout.feed_item, data);
 		this.context = context;
 		this.data = data;
-		this.imageTagFactory = new ImageTagFactory(context, R.drawable.ic_image_placeholder);
+		this.imageTagFactory = ImageTagFactory.newInstance(context, R.drawable.ic_image_placeholder);
 		this.imageTagFactory.setErrorImageId(R.drawable.ic_image_placeholder);
 		this.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		this.showImages = sharedPrefs.getBoolean("prefDownloadImages", true);
@@ -93,7 +93,7 @@ public class UrduTextViewArrayAdapter extends ArrayAdapter<NewsFeedItem> {
 			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 					60, context.getResources().getDisplayMetrics());
 			rowView.setMinimumHeight((int) px);
-			ImageTag tag = imageTagFactory.build(feedItem.getThumbnail());
+			ImageTag tag = imageTagFactory.build(feedItem.getThumbnail(), context);
 			holder.thumbnail.setTag(tag);
 			Application.getImageManager().getLoader()
 					.load(holder.thumbnail);

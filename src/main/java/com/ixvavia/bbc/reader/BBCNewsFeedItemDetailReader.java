@@ -21,7 +21,7 @@ public class BBCNewsFeedItemDetailReader extends BaseReader implements NewsFeedI
 	}
 	
 	private static final String FEED_DETAIL_BASE_URL
-		= "http://feeds.example/bbcitem?t=t&ct=android&url=";
+		= SERVER + "/bbcitem?t=t&ct=android&url=";
 	
 	@Override
 	public NewsFeedItemDetail read() {

@@ -18,7 +18,7 @@ import org.apache.http.client.methods.HttpGet;
 public class BBCNewsFeedReader extends BaseReader implements NewsFeedReader {
 	private static final String TAG = BBCNewsFeedReader.class.getName();
 	
-	private static final String FEED_URL = "http://feeds.example/bbcfeed?t=t&ct=android";
+	private static final String FEED_URL = SERVER + "/bbcfeed?t=t&ct=android";
 	private HttpGet request = null;
 	
 	public BBCNewsFeedReader() {

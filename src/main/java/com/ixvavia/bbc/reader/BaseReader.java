@@ -16,6 +16,9 @@ import org.apache.http.params.HttpParams;
 
 public abstract class BaseReader {
 
+	/** The feed server's address; the system property bbc.feedServer points it elsewhere. */
+	protected static final String SERVER = System.getProperty("bbc.feedServer", "http://feeds.example");
+
 	protected HttpClient getDefaultClient() {
 		HttpClient client = new DefaultHttpClient();
 		HttpParams params = client.getParams();

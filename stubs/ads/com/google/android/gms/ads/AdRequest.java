@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' ad request (the ad service is not available here).
+ */
+public final class AdRequest {
+
+   private AdRequest() {
+   }
+
+   public static final class Builder {
+      public AdRequest build() {
+         return new AdRequest();
+      }
+   }
+}

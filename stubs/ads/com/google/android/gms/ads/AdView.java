@@ -1,0 +1,38 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for Google Mobile Ads' banner view (the ad service is not available here).
+ * A plain empty view with only the members the app calls; it shows and loads no ads.
+ */
+public class AdView extends View {
+
+   private String adUnitId;
+   private AdSize adSize;
+
+   public AdView(Context context) {
+      super(context);
+   }
+
+   public void setAdUnitId(String adUnitId) {
+      this.adUnitId = adUnitId;
+   }
+
+   public void setAdSize(AdSize adSize) {
+      this.adSize = adSize;
+   }
+
+   public void loadAd(AdRequest request) {
+   }
+
+   public void pause() {
+   }
+
+   public void resume() {
+   }
+
+   public void destroy() {
+   }
+}
