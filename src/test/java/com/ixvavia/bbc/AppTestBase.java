@@ -70,13 +70,17 @@ public abstract class AppTestBase {
    }
 
    /** Taps a row of the selected tab's list and starts the detail page it asks for. */
-   protected static NewsItemDetailActivity openDetail(NewsFeedActivity feed, int row) {
+   protected static ActivityController<NewsItemDetailActivity> tapRow(NewsFeedActivity feed, int row) {
       ListView list = list(feed);
       list.performItemClick(list.getChildAt(row), row, row);
-      NewsItemDetailActivity detail = Robolectric.buildActivity(NewsItemDetailActivity.class,
-            shadowOf(feed).getNextStartedActivity()).setup().get();
+      ActivityController<NewsItemDetailActivity> detail = Robolectric.buildActivity(NewsItemDetailActivity.class,
+            shadowOf(feed).getNextStartedActivity()).setup();
       idle();
       return detail;
+   }
+
+   protected static NewsItemDetailActivity openDetail(NewsFeedActivity feed, int row) {
+      return tapRow(feed, row).get();
    }
 
    protected static ListView list(NewsFeedActivity feed) {
@@ -106,12 +110,12 @@ public abstract class AppTestBase {
       throw new AssertionError("No menu item " + title);
    }
 
-   /** A horizontal fling over the view, from fromX to toX. */
+   /** A horizontal fling across the top of the view (the first row of a list), from fromX to toX. */
    protected static void fling(View view, float fromX, float toX) {
       long t = SystemClock.uptimeMillis();
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 100, 0));
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 20, 0));
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 20, 0));
       idle();
    }
 }

@@ -44,10 +44,6 @@ public class FeedServer {
       return "http://127.0.0.1:" + server.getAddress().getPort();
    }
 
-   public File getDataFile() {
-      return dataFile;
-   }
-
    private void handle(HttpExchange exchange) throws IOException {
       try {
          byte[] body = respond(exchange);
