@@ -3,12 +3,10 @@ package com.ixvavia.bbc;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.ListFragment;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.ListView;
 
 import com.ixvavia.bbc.activity.NewsFeedActivity;
 import com.ixvavia.bbc.activity.NewsItemDetailActivity;
@@ -29,6 +27,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
+import static com.ixvavia.bbc.host.AppHost.idle;
+import static com.ixvavia.bbc.host.AppHost.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as its host does, against the feed server replacement serving a copy of the sample data. */
@@ -69,26 +69,8 @@ public abstract class AppTestBase {
       return feedController.get();
    }
 
-   /** Taps a row of the selected tab's list and starts the detail page it asks for. */
-   protected static ActivityController<NewsItemDetailActivity> tapRow(NewsFeedActivity feed, int row) {
-      ListView list = list(feed);
-      list.performItemClick(list.getChildAt(row), row, row);
-      ActivityController<NewsItemDetailActivity> detail = Robolectric.buildActivity(NewsItemDetailActivity.class,
-            shadowOf(feed).getNextStartedActivity()).setup();
-      idle();
-      return detail;
-   }
-
    protected static NewsItemDetailActivity openDetail(NewsFeedActivity feed, int row) {
       return tapRow(feed, row).get();
-   }
-
-   protected static ListView list(NewsFeedActivity feed) {
-      return ((ListFragment) feed.getSupportActionBar().getSelectedTab().getTag()).getListView();
-   }
-
-   public static void idle() {
-      AppHost.idle();
    }
 
    /** Lets the one-time dialogs, posted with a delay, show. */

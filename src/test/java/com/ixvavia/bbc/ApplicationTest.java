@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import static com.ixvavia.bbc.host.AppHost.idle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -1,8 +1,6 @@
 package com.ixvavia.bbc.host;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -43,6 +42,21 @@ public class AppHost {
       shadowOf(Looper.getMainLooper()).idle();
    }
 
+   /** The list of the selected tab. */
+   public static ListView list(NewsFeedActivity feed) {
+      return ((SherlockListFragment) feed.getSupportActionBar().getSelectedTab().getTag()).getListView();
+   }
+
+   /** Taps a row of the selected tab's list and starts the detail page it asks for. */
+   public static ActivityController<NewsItemDetailActivity> tapRow(NewsFeedActivity feed, int row) {
+      ListView list = list(feed);
+      list.performItemClick(list.getChildAt(row), row, row);
+      ActivityController<NewsItemDetailActivity> detail = Robolectric.buildActivity(NewsItemDetailActivity.class,
+            shadowOf(feed).getNextStartedActivity()).setup();
+      idle();
+      return detail;
+   }
+
    @Test
    public void run() throws Exception {
       startFeedServer(new File(System.getProperty("feedData", "stubs/feed-data/news.json")));
@@ -53,9 +67,8 @@ public class AppHost {
       for (int i = 0; i < actionBar.getTabCount(); i++) {
          actionBar.setSelectedNavigationItem(i);
          idle();
-         SherlockListFragment fragment = (SherlockListFragment) actionBar.getTabAt(i).getTag();
-         System.out.println("Tab " + (i + 1) + ": " + fragment.getTag());
-         ListView list = fragment.getListView();
+         System.out.println("Tab " + (i + 1) + ": " + ((SherlockListFragment) actionBar.getTabAt(i).getTag()).getTag());
+         ListView list = list(feed);
          for (int row = 0; row < list.getChildCount(); row++) {
             TextView title = (TextView) list.getChildAt(row).findViewById(R.id.feedItemTextView);
             TextView timestamp = (TextView) list.getChildAt(row).findViewById(R.id.feedItemTimestamp);
@@ -66,11 +79,7 @@ public class AppHost {
       }
       actionBar.setSelectedNavigationItem(0);
       idle();
-      ListView list = ((SherlockListFragment) actionBar.getTabAt(0).getTag()).getListView();
-      list.performItemClick(list.getChildAt(0), 0, 0);
-      Intent detailIntent = shadowOf(feed).getNextStartedActivity();
-      NewsItemDetailActivity detail = Robolectric.buildActivity(NewsItemDetailActivity.class, detailIntent).setup().get();
-      idle();
+      NewsItemDetailActivity detail = tapRow(feed, 0).get();
       System.out.println("Detail page:");
       for (int id : new int[] { R.id.newsGroupTitle, R.id.newsDetailHeading, R.id.newsDetailTextView }) {
          System.out.println("  " + ((TextView) detail.findViewById(id)).getText());

@@ -1,9 +1,9 @@
 package com.ixvavia.bbc.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.ListFragment;
@@ -21,12 +21,15 @@ import com.ixvavia.bbc.parser.NewsFeedItem;
 import com.ixvavia.bbc.reshaper.UrduReshaper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static com.ixvavia.bbc.host.AppHost.idle;
+import static com.ixvavia.bbc.host.AppHost.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
@@ -77,8 +80,7 @@ public class FeedTest extends AppTestBase {
             ((TextView) first.findViewById(R.id.feedItemTimestamp)).getText().toString());
       assertEquals(View.VISIBLE, first.findViewById(R.id.feedItemThumbnail).getVisibility());
       assertEquals(View.GONE, second.findViewById(R.id.feedItemThumbnail).getVisibility());
-      Drawable background = first.getBackground();
-      assertEquals(R.drawable.feed_item_background_selector, shadowOf(background).getCreatedFromResId());
+      assertEquals(R.drawable.feed_item_background_selector, shadowOf(first.getBackground()).getCreatedFromResId());
       assertEquals(R.drawable.feed_item_background_selector_alternate, shadowOf(second.getBackground()).getCreatedFromResId());
    }
 
@@ -119,7 +121,7 @@ public class FeedTest extends AppTestBase {
 
    @Test
    public void offlineShowsTheNoDataMessageAndATapOnItReadsTheFeedAgain() {
-      ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+      ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
             .getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo online = connectivity.getActiveNetworkInfo();
       shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -128,8 +130,8 @@ public class FeedTest extends AppTestBase {
 
       boolean networkError = false;
       for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-         networkError |= dialog instanceof android.app.AlertDialog
-               && "Network Error".equals(shadowOf((android.app.AlertDialog) dialog).getTitle());
+         networkError |= dialog instanceof AlertDialog
+               && "Network Error".equals(shadowOf((AlertDialog) dialog).getTitle());
       }
       assertTrue(networkError);
       ListFragment fragment = (ListFragment) feed.getSupportActionBar().getSelectedTab().getTag();

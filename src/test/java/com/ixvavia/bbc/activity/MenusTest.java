@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.ixvavia.bbc.host.AppHost.idle;
+import static com.ixvavia.bbc.host.AppHost.list;
+import static com.ixvavia.bbc.host.AppHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;

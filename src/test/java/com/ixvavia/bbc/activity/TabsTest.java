@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 
+import static com.ixvavia.bbc.host.AppHost.idle;
+import static com.ixvavia.bbc.host.AppHost.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
