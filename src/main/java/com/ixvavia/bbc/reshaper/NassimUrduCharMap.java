@@ -9,9 +9,9 @@ public class NassimUrduCharMap {
 
     static {
     URDU_CHAR_MAP.put('\u0621', new UrduChar('\u0621', '\uFE80', '\uFE80', '\uFE80', '\uFE80', UrduChar.FLAG_MARK_NONSPACING));//HAMZA
-    URDU_CHAR_MAP.put('\u0622', new UrduChar('\u0622', '\uFE81', '\uFE81', '\uFE81', '\uFE82'));//ALEF_MADDA
-    URDU_CHAR_MAP.put('\u0623', new UrduChar('\u0623', '\uFE83', '\uFEF7', '\uFEF8', '\uFE84'));//ALEF_HAMZA_ABOVE
-    URDU_CHAR_MAP.put('\u0625', new UrduChar('\u0625', '\uFE87', '\uFEF9', '\uFEFA', '\uFE88'));//ALEF_HAMZA_BELOW
+    URDU_CHAR_MAP.put('\u0622', new UrduChar('\u0622', '\uFE81', '\uFE81', '\uFE82', '\uFE82'));//ALEF_MADDA
+    URDU_CHAR_MAP.put('\u0623', new UrduChar('\u0623', '\uFE83', '\uFE83', '\uFE84', '\uFE84'));//ALEF_HAMZA_ABOVE
+    URDU_CHAR_MAP.put('\u0625', new UrduChar('\u0625', '\uFE87', '\uFE87', '\uFE88', '\uFE88'));//ALEF_HAMZA_BELOW
     URDU_CHAR_MAP.put('\u0627', new UrduChar('\u0627', '\uFE8D', '\uFE8D', '\uFE8E', '\uFE8E'));//ALEF
     URDU_CHAR_MAP.put('\u0628', new UrduChar('\u0628', '\uFE8F', '\uFE91', '\uFE92', '\uFE90', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//BEEH
     URDU_CHAR_MAP.put('\u067E', new UrduChar('\u067E', '\uFB56', '\uFB58', '\uFB59', '\uFB57', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//PEH
@@ -27,8 +27,8 @@ public class NassimUrduCharMap {
     URDU_CHAR_MAP.put('\u0630', new UrduChar('\u0630', '\uFEAB', '\uFEAB', '\uFEAC', '\uFEAC'));//ZAL
     URDU_CHAR_MAP.put('\u0631', new UrduChar('\u0631', '\uFEAD', '\uFEAD', '\uFEAE', '\uFEAE'));//REH
     URDU_CHAR_MAP.put('\u0691', new UrduChar('\u0691', '\uFB8C', '\uFB8C', '\uFB8D', '\uFB8D'));//RREH
-    URDU_CHAR_MAP.put('\u0632', new UrduChar('\u0632', '\uFEAF', '\uFEAF', '\uFEAF', '\uFEAF'));//ZAIN / ZEH
-    URDU_CHAR_MAP.put('\u0698', new UrduChar('\u0698', '\uFB8A', '\uFB8A', '\uFB8A', '\uFB8B'));//JEH
+    URDU_CHAR_MAP.put('\u0632', new UrduChar('\u0632', '\uFEAF', '\uFEAF', '\uFEB0', '\uFEB0'));//ZAIN / ZEH
+    URDU_CHAR_MAP.put('\u0698', new UrduChar('\u0698', '\uFB8A', '\uFB8A', '\uFB8B', '\uFB8B'));//JEH
     URDU_CHAR_MAP.put('\u0633', new UrduChar('\u0633', '\uFEB1', '\uFEB3', '\uFEB4', '\uFEB2', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//SEEN
     URDU_CHAR_MAP.put('\u0634', new UrduChar('\u0634', '\uFEB5', '\uFEB7', '\uFEB8', '\uFEB6', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//SHEEN
     URDU_CHAR_MAP.put('\u0635', new UrduChar('\u0635', '\uFEB9', '\uFEBB', '\uFEBC', '\uFEBA', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//SAD
@@ -46,17 +46,17 @@ public class NassimUrduCharMap {
     URDU_CHAR_MAP.put('\u0644', new UrduChar('\u0644', '\uFEDD', '\uFEDF', '\uFEE0', '\uFEDE', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//LAM
     URDU_CHAR_MAP.put('\u0645', new UrduChar('\u0645', '\uFEE1', '\uFEE3', '\uFEE4', '\uFEE2', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//MEEM
     URDU_CHAR_MAP.put('\u0646', new UrduChar('\u0646', '\uFEE5', '\uFEE7', '\uFEE8', '\uFEE6', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//NOON
-    URDU_CHAR_MAP.put('\u06BA', new UrduChar('\u06BA', '\u06BA', '\u06BA', '\u06BA', '\u06BB'));//RNOON
+    URDU_CHAR_MAP.put('\u06BA', new UrduChar('\u06BA', '\u06BA', '\u06BA', '\u06BA', '\uFB9F'));//RNOON
     URDU_CHAR_MAP.put('\u0648', new UrduChar('\u0648', '\uFEED', '\uFEED', '\uFEEE', '\uFEEE'));//WAW
-    URDU_CHAR_MAP.put('\u0624', new UrduChar('\u0624', '\uFE85', '\uFE85', '\uFE85', '\uFE86'));//WAW WITH HAMZZA
+    URDU_CHAR_MAP.put('\u0624', new UrduChar('\u0624', '\uFE85', '\uFE85', '\uFE86', '\uFE86'));//WAW WITH HAMZZA
     URDU_CHAR_MAP.put('\u06C1', new UrduChar('\u06C1', '\uFEE9', '\uFEEB', '\uFEEC', '\uFEEA', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//HEH GOAL
     URDU_CHAR_MAP.put('\u06C2', new UrduChar('\u06C2', '\u06C2', '\u06C2', '\u06C2', '\u06C2', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//HEH GOAL WITH HAMZZA ABOVE
-    URDU_CHAR_MAP.put('\u06BE', new UrduChar('\u06BE', '\uFBAA', '\uFBAA', '\uFBAC', '\uFBAB', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//HEH DOACHASHMEE
+    URDU_CHAR_MAP.put('\u06BE', new UrduChar('\u06BE', '\uFBAA', '\uFBAC', '\uFBAD', '\uFBAB', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//HEH DOACHASHMEE
     URDU_CHAR_MAP.put('\u06CC', new UrduChar('\u06CC', '\uFEEF', '\uFEF3', '\uFEF4', '\uFEF0', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//FARSI_YEH
     URDU_CHAR_MAP.put('\u0626', new UrduChar('\u0626', '\uFE89', '\uFE8B', '\uFE8C', '\uFE8A', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//YEH WITH HAMZA
     URDU_CHAR_MAP.put('\u064A', new UrduChar('\u064A', '\uFEEF', '\uFEF3', '\uFEF4', '\uFEF0', UrduChar.FLAG_CAN_JOIN_TO_NEXT));//ARABIC LETTER YEH
-    URDU_CHAR_MAP.put('\u06D2', new UrduChar('\u06D2', '\uFBAF', '\uFBAF', '\uFBAE', '\uFBAE')); //BARREE_YEH
-    URDU_CHAR_MAP.put('\u06D3', new UrduChar('\u06D3', '\uFBB0', '\uFBB0', '\uFBB0', '\uFBB0')); //BARREE_YEH HAMZA
+    URDU_CHAR_MAP.put('\u06D2', new UrduChar('\u06D2', '\uFBAE', '\uFBAE', '\uFBAF', '\uFBAF')); //BARREE_YEH
+    URDU_CHAR_MAP.put('\u06D3', new UrduChar('\u06D3', '\uFBB0', '\uFBB0', '\uFBB1', '\uFBB1')); //BARREE_YEH HAMZA
     URDU_CHAR_MAP.put('\u06D4', new UrduChar('\u06D4', '\u06D4', '\u06D4', '\u06D4', '\u06D4', UrduChar.FLAG_PUNCTUATION | UrduChar.FLAG_WORD_DELIMITER)); //FULL STOP
     //Question Mark
     URDU_CHAR_MAP.put('\u061F', new UrduChar('\u061F', '\u061F', '\u061F', '\u061F', '\u061F', UrduChar.FLAG_PUNCTUATION | UrduChar.FLAG_WORD_DELIMITER)); //ARABIC QUESTION MARK

@@ -11,9 +11,9 @@ public class UrduCharMap {
 		URDU_CHAR_MAP = new HashMap<Character, UrduChar>(40);
 		
 		URDU_CHAR_MAP.put('\u0621', new UrduChar('\u0621', '\uFE80', '\uFE80',  '\uFE80', '\uFE80',  8));
-		URDU_CHAR_MAP.put('\u0622', new UrduChar('\u0622', '\uFE81', '\uFE81',  '\uFE81', '\uFE82'));
-		URDU_CHAR_MAP.put('\u0623', new UrduChar('\u0623', '\uFE83', '\uFE83',  '\uFE83', '\uFE84'));
-		URDU_CHAR_MAP.put('\u0625', new UrduChar('\u0625', '\uFE87', '\uFEF9',  '\uFEFA', '\uFE88'));
+		URDU_CHAR_MAP.put('\u0622', new UrduChar('\u0622', '\uFE81', '\uFE81',  '\uFE82', '\uFE82'));
+		URDU_CHAR_MAP.put('\u0623', new UrduChar('\u0623', '\uFE83', '\uFE83',  '\uFE84', '\uFE84'));
+		URDU_CHAR_MAP.put('\u0625', new UrduChar('\u0625', '\uFE87', '\uFE87',  '\uFE88', '\uFE88'));
 		URDU_CHAR_MAP.put('\u0627', new UrduChar('\u0627', '\uFE8D', '\uFE8D',  '\uFE8E', '\uFE8E'));
 		URDU_CHAR_MAP.put('\u0628', new UrduChar('\u0628', '\uFE8F', '\uFE91',  '\uFE92', '\uFE90', 1));
 		URDU_CHAR_MAP.put('\u067E', new UrduChar('\u067E', '\uFB56', '\uFB58',  '\uFB59', '\uFB57', 1));
@@ -29,8 +29,8 @@ public class UrduCharMap {
 		URDU_CHAR_MAP.put('\u0630', new UrduChar('\u0630', '\uFEAB', '\uFEAB',  '\uFEAC', '\uFEAC'));
 		URDU_CHAR_MAP.put('\u0631', new UrduChar('\u0631', '\uFEAD', '\uFEAD',  '\uFEAE', '\uFEAE'));
 		URDU_CHAR_MAP.put('\u0691', new UrduChar('\u0691', '\uFB8C', '\uFB8C',  '\uFB8D', '\uFB8D'));
-		URDU_CHAR_MAP.put('\u0632', new UrduChar('\u0632', '\uFEAF', '\uFEAF',  '\uFEAF', '\uFEAF'));
-		URDU_CHAR_MAP.put('\u0698', new UrduChar('\u0698', '\uFB8A', '\uFB8A',  '\uFB8A', '\uFB8B'));
+		URDU_CHAR_MAP.put('\u0632', new UrduChar('\u0632', '\uFEAF', '\uFEAF',  '\uFEB0', '\uFEB0'));
+		URDU_CHAR_MAP.put('\u0698', new UrduChar('\u0698', '\uFB8A', '\uFB8A',  '\uFB8B', '\uFB8B'));
 		URDU_CHAR_MAP.put('\u0633', new UrduChar('\u0633', '\uFEB1', '\uFEB3',  '\uFEB4', '\uFEB2', 1));
 		URDU_CHAR_MAP.put('\u0634', new UrduChar('\u0634', '\uFEB5', '\uFEB7',  '\uFEB8', '\uFEB6', 1));
 		URDU_CHAR_MAP.put('\u0635', new UrduChar('\u0635', '\uFEB9', '\uFEBB',  '\uFEBC', '\uFEBA', 1));
@@ -48,19 +48,19 @@ public class UrduCharMap {
 		URDU_CHAR_MAP.put('\u0644', new UrduChar('\u0644', '\uFEDD', '\uFEDF',  '\uFEE0', '\uFEDE', 1));
 		URDU_CHAR_MAP.put('\u0645', new UrduChar('\u0645', '\uFEE1', '\uFEE3',  '\uFEE4', '\uFEE2', 1));
 		URDU_CHAR_MAP.put('\u0646', new UrduChar('\u0646', '\uFEE5', '\uFEE7',  '\uFEE8', '\uFEE6', 1));
-		URDU_CHAR_MAP.put('\u06BA', new UrduChar('\u06BA', '\u06BA', '\u06BA',   '\u06BA', '\uFEFA'));
+		URDU_CHAR_MAP.put('\u06BA', new UrduChar('\u06BA', '\u06BA', '\u06BA',   '\u06BA', '\uFB9F'));
 		URDU_CHAR_MAP.put('\u0648', new UrduChar('\u0648', '\uFEED', '\uFEED',  '\uFEEE', '\uFEEE'));
-		URDU_CHAR_MAP.put('\u0624', new UrduChar('\u0624', '\uFE85', '\uFE85',  '\uFE85', '\uFE86'));
+		URDU_CHAR_MAP.put('\u0624', new UrduChar('\u0624', '\uFE85', '\uFE85',  '\uFE86', '\uFE86'));
 		URDU_CHAR_MAP.put('\u06C1', new UrduChar('\u06C1', '\uFEE9', '\uFEEB',  '\uFEEC', '\uFEEA', 1));
 		URDU_CHAR_MAP.put('\u0647', new UrduChar('\u06C1', '\uFEE9', '\uFEEB',  '\uFEEC', '\uFEEA', 1));
 		URDU_CHAR_MAP.put('\u06C2', new UrduChar('\u06C2', '\u06C2', '\u06C2',   '\u06C2', '\uFBA5', 1));
 		URDU_CHAR_MAP.put('\u06C3', new UrduChar('\u06C3', '\uFE93', '\uFE93',  '\uFE93', '\uFE94', 1));
-		URDU_CHAR_MAP.put('\u06BE', new UrduChar('\u06BE', '\uFBAA', '\uFBAA',  '\uFBAC', '\uFBAB', 1));
+		URDU_CHAR_MAP.put('\u06BE', new UrduChar('\u06BE', '\uFBAA', '\uFBAC',  '\uFBAD', '\uFBAB', 1));
 		URDU_CHAR_MAP.put('\u06CC', new UrduChar('\u06CC', '\uFEEF', '\uFEF3',  '\uFEF4', '\uFEF0', 1));
 		URDU_CHAR_MAP.put('\u0626', new UrduChar('\u0626', '\uFE89', '\uFE8B',  '\uFE8C', '\uFE8A', 1));
 		URDU_CHAR_MAP.put('\u064A', new UrduChar('\u064A', '\uFEEF', '\uFEF3',  '\uFEF4', '\uFEF0', 1));
-		URDU_CHAR_MAP.put('\u06D2', new UrduChar('\u06D2', '\uFBAF', '\uFBAF',  '\uFBAE', '\uFBAE'));
-		URDU_CHAR_MAP.put('\u06D3', new UrduChar('\u06D3', '\uFBB0', '\uFBB0',  '\uFBB0', '\uFBB0'));
+		URDU_CHAR_MAP.put('\u06D2', new UrduChar('\u06D2', '\uFBAE', '\uFBAE',  '\uFBAF', '\uFBAF'));
+		URDU_CHAR_MAP.put('\u06D3', new UrduChar('\u06D3', '\uFBB0', '\uFBB0',  '\uFBB1', '\uFBB1'));
 		URDU_CHAR_MAP.put('\u06D4', new UrduChar('\u06D4', '\u06D4', '\u06D4',   '\u06D4', '\u06D4', 6));
 		URDU_CHAR_MAP.put('\u061F', new UrduChar('\u061F', '\u061F', '\u061F',   '\u061F', '\u061F', 6));
 		URDU_CHAR_MAP.put('\u2018', new UrduChar('\u2018', '\u2018', '\u2018',   '\u2018', '\u2018', 6));

@@ -272,7 +272,7 @@ public class UrduReshaper {
 
     public static String reshapeIfRequired(String val)
     {
-        if (val != null)
+        if (val != null && val.length() > 0)
         {
         	val = RTL_MARKER + reshape(val);
         }
