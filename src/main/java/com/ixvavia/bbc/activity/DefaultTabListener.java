@@ -60,11 +60,11 @@ public class DefaultTabListener implements ActionBar.TabListener {
       
       if(!UserPreferences.isTabSwipeMessageShown(activity)) {
 	  // Show the tab swipe message once, after a short delay.
+	  UserPreferences.setTabSwipeMessageShown(activity);
 	  Handler handler = new Handler();
 	  handler.postDelayed(new Runnable() {
 	     @Override
 	     public void run() {
-	        UserPreferences.setTabSwipeMessageShown(activity);
 	        new CustomDialog(activity).showDialog(4);
 	     }
 	  }, 500);

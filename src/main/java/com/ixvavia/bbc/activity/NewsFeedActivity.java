@@ -187,6 +187,7 @@ public class NewsFeedActivity extends SherlockFragmentActivity
             int count = adContainerLayout.getChildCount();
             for (int i = 0; i < count; i++) {
                 if (mAdView == adContainerLayout.getChildAt(i)) {
+                    mAdView.destroy();
                     adContainerLayout.removeViewAt(i);
                     mAdView = null;
                 }
@@ -287,8 +288,11 @@ public class NewsFeedActivity extends SherlockFragmentActivity
             super.onCancelled();
             if (reader != null)
                 ((BBCNewsFeedReader) reader).cancel();
-            if (failed)
+            if (failed) {
                 dismissProgressDialog();
+                NetworkUtils.showDownloadErrorMessage(NewsFeedActivity.this);
+                NewsFeedActivity.this.onFeedReaderDone(false);
+            }
         }
 
         @Override

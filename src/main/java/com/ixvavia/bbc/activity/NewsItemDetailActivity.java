@@ -318,6 +318,14 @@ public class NewsItemDetailActivity extends SherlockActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
@@ -357,6 +365,7 @@ public class NewsItemDetailActivity extends SherlockActivity {
 
 		if (this.feedItem != null && this.feedItem.getUrl() != null) {
 
+			newsItemDetailUrl = this.feedItem.getUrl().replace("mobile/", "");
 			FeedItemDetailReaderTask task = new FeedItemDetailReaderTask(
 					this.feedItem.getUrl());
 			task.execute();
@@ -452,8 +461,11 @@ public class NewsItemDetailActivity extends SherlockActivity {
 		protected void onCancelled() {
 			super.onCancelled();
 
-			if (failed)
+			if (failed) {
 				dismissProgressDialog();
+				NetworkUtils
+						.showDownloadErrorMessage(NewsItemDetailActivity.this);
+			}
 		}
 
 		/*
@@ -554,6 +566,7 @@ public class NewsItemDetailActivity extends SherlockActivity {
 
 			for (int i = 0; i < count; ++i) {
 				if (mAdView == layout.getChildAt(i)) {
+					mAdView.destroy();
 					layout.removeViewAt(i);
 					mAdView = null;
 				}

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +53,7 @@ public class JsonNewsFeedParser {
     	Date date = null;
     	try {
 			if (lastUpdatedTimestamp != null) {
-				SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm");
+				SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.ENGLISH);
 				date = sdf.parse(lastUpdatedTimestamp);
 			}
 		} catch (Exception e) {

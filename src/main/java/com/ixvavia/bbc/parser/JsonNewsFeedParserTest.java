@@ -33,9 +33,13 @@ public class JsonNewsFeedParserTest {
 		StringBuilder stringBuilder = new StringBuilder();
 		String ls = System.getProperty("line.separator");
 
-		while ((line = reader.readLine()) != null) {
-			stringBuilder.append(line);
-			stringBuilder.append(ls);
+		try {
+			while ((line = reader.readLine()) != null) {
+				stringBuilder.append(line);
+				stringBuilder.append(ls);
+			}
+		} finally {
+			reader.close();
 		}
 		System.out.println("Data: " + stringBuilder.toString());
 		return stringBuilder.toString();

@@ -11,6 +11,8 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
+import java.net.URLEncoder;
+
 public class BBCNewsFeedItemDetailReader extends BaseReader implements NewsFeedItemDetailReader {
 	
 	private static final String TAG = BBCNewsFeedItemDetailReader.class.getName();
@@ -39,7 +41,7 @@ public class BBCNewsFeedItemDetailReader extends BaseReader implements NewsFeedI
 		NewsFeedItemDetail nfi = null;
 		try {
 			HttpClient client = getDefaultClient();
-			HttpGet request = new HttpGet(FEED_DETAIL_BASE_URL + url);
+			HttpGet request = new HttpGet(FEED_DETAIL_BASE_URL + URLEncoder.encode(url, "UTF-8"));
 			setHeadersForGzip(request);
 			HttpResponse response = client.execute(request);
 			StatusLine statusLine = response.getStatusLine();
@@ -48,6 +50,7 @@ public class BBCNewsFeedItemDetailReader extends BaseReader implements NewsFeedI
 				JsonNewsFeedDetailParser parser = new JsonNewsFeedDetailParser(responseAsString);
 				nfi = parser.getNewsFeedItemDetail();
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}

@@ -53,6 +53,7 @@ public class BBCNewsFeedReader extends BaseReader implements NewsFeedReader {
 				JsonNewsFeedParser parser = new JsonNewsFeedParser(responseAsString);
 				nf = parser.getFeed();
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}

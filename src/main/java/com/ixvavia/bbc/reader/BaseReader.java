@@ -47,8 +47,12 @@ public abstract class BaseReader {
 		}
 		StringBuilder buffer = new StringBuilder(4096);
 		String line = null;
-		while ((line = rd.readLine()) != null) {
-			buffer.append(line);
+		try {
+			while ((line = rd.readLine()) != null) {
+				buffer.append(line);
+			}
+		} finally {
+			rd.close();
 		}
 		String responseAsString = buffer.toString();
 		return responseAsString;

@@ -134,7 +134,7 @@ public class CustomDialog {
 	private View showSwipeLeftOrRightMessage(final AlertDialog customDialog){
 		View view = null;
 		view = getCustomDialogViewInstance(R.layout.swiperight_dialog);
-		UserPreferences.setSwipeMessageShown(context);
+		UserPreferences.setTabSwipeMessageShown(context);
 		String message = "<br/><br/>"
 				+"دائیں اور بائیں سوائپ سے آپ ایک ٹیب سے دوسرے ٹیب میں جا سکتے ہیں-";
 		String title = "سوائپ شارٹ کٹ";
@@ -158,7 +158,7 @@ public class CustomDialog {
 	private View showTabReselectionWouldScrollListToTop(final AlertDialog customDialog){
 		View view = null;
 		view = getCustomDialogViewInstance(R.layout.swiperight_dialog);
-		UserPreferences.setSwipeMessageShown(context);
+		UserPreferences.setTabReselectionMessageShown(context);
 		String message = "<br/><br/>"
 				+"سلیکٹڈ ٹیب پر دوبارہ کلک کرنے سے آپ واپس لسٹ کے شروع میں جا سکتے ہیں";
 		String title = "شارٹ کٹ";
