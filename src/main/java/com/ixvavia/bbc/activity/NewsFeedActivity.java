@@ -288,11 +288,8 @@ public class NewsFeedActivity extends SherlockFragmentActivity
             super.onCancelled();
             if (reader != null)
                 ((BBCNewsFeedReader) reader).cancel();
-            if (failed) {
-                dismissProgressDialog();
-                NetworkUtils.showDownloadErrorMessage(NewsFeedActivity.this);
-                NewsFeedActivity.this.onFeedReaderDone(false);
-            }
+            if (failed)
+                onPostExecute(null);
         }
 
         @Override

@@ -461,11 +461,8 @@ public class NewsItemDetailActivity extends SherlockActivity {
 		protected void onCancelled() {
 			super.onCancelled();
 
-			if (failed) {
-				dismissProgressDialog();
-				NetworkUtils
-						.showDownloadErrorMessage(NewsItemDetailActivity.this);
-			}
+			if (failed)
+				onPostExecute(null);
 		}
 
 		/*
