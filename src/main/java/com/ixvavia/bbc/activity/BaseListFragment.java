@@ -166,7 +166,7 @@ public class BaseListFragment extends SherlockListFragment {
 	           if (lastItemVisible && !UserPreferences.isTabReselectionMessageShown(getActivity())) {
 	              // Show the message only once.
 	              UserPreferences.setTabReselectionMessageShown(getActivity());
-	              new CustomDialog(getActivity()).showDialog(5);
+	              new CustomDialog(getActivity()).showDialog(CustomDialog.DIALOG_TAB_RESELECTION_SCROLLS_TO_TOP);
 	           }
 	        }
 	     }

@@ -65,7 +65,7 @@ public class DefaultTabListener implements ActionBar.TabListener {
 	  handler.postDelayed(new Runnable() {
 	     @Override
 	     public void run() {
-	        new CustomDialog(activity).showDialog(4);
+	        new CustomDialog(activity).showDialog(CustomDialog.DIALOG_TAB_SWIPE);
 	     }
 	  }, 500);
       }

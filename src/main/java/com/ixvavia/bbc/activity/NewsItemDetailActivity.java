@@ -510,7 +510,7 @@ public class NewsItemDetailActivity extends SherlockActivity {
 
 							public void run() {
 								new CustomDialog(NewsItemDetailActivity.this)
-										.showDialog(3);
+										.showDialog(CustomDialog.DIALOG_RATE_US);
 							}
 						}, 500);
 					}
@@ -522,7 +522,7 @@ public class NewsItemDetailActivity extends SherlockActivity {
 							public void run() {
 								isSwipeMessageAlreadyShown = true;
 								new CustomDialog(NewsItemDetailActivity.this)
-										.showDialog(1);
+										.showDialog(CustomDialog.DIALOG_SWIPE);
 							}
 						}, 500);
 					}
