@@ -119,7 +119,7 @@ public class UrduReshaper {
 	
 	private static boolean isBidiAware()
 	{
-		return (android.os.Build.VERSION.SDK_INT >= 11 /*Build.VERSION_CODES.HONEYCOMB*/
+		return (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
 				|| "Sony Ericsson".equalsIgnoreCase(android.os.Build.MANUFACTURER));
 	}
 
@@ -280,9 +280,9 @@ public class UrduReshaper {
     }
 
     public static int getGravity() {
-		return (android.os.Build.VERSION.SDK_INT == 7 
-				|| (android.os.Build.VERSION.SDK_INT >= 11 /*Build.VERSION_CODES.HONEYCOMB*/ 
-				&& android.os.Build.VERSION.SDK_INT <= 13 /*Build.VERSION_CODES.HONEYCOMB_MR2*/)
+		return (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_MR1
+				|| (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+				&& android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2)
 			) ? Gravity.LEFT : Gravity.RIGHT;
     }
 
