@@ -26,7 +26,7 @@ public class AsiaNuskhUrduCharMap {
 	}
 	
 	static {
-		URDU_CHAR_MAP.put('\u0621', new UrduChar('\u0621', '\uFE80', '\uFE80', '\uFE80', '\uFE80', 8)); //hamza
+		URDU_CHAR_MAP.put('\u0621', new UrduChar('\u0621', '\uFE80', '\uFE80', '\uFE80', '\uFE80', Flags.IS_MARK_NON_SPACING)); //hamza
 		URDU_CHAR_MAP.put('\u0622', new UrduChar('\u0622', '\u0622', '\u0622',  '\u0622',  '\uFE82')); //alif with madda above
 		URDU_CHAR_MAP.put('\u0623', new UrduChar('\u0623', '\uFE83',  '\uFEF7',  '\uFEF8',  '\uFE84')); //alif with hamza above
 		URDU_CHAR_MAP.put('\u0625', new UrduChar('\u0625', '\uFE87',  '\uFEF9',  '\uFEFA',  '\uFE88')); //alif with hamza below
