@@ -35,7 +35,7 @@ public class NewsFeedActivity extends SherlockFragmentActivity
     public static final String RATE_US_MENU_ITEM = "Rate Us";
     public static final String HELP_MENU_ITEM = "Help";
 
-    private static final int FOURTY_FIVE_MINUTES = 45 * 60 * 1000;
+    private static final int FORTY_FIVE_MINUTES = 45 * 60 * 1000;
 
     Date lastUpdated;
 
@@ -107,7 +107,7 @@ public class NewsFeedActivity extends SherlockFragmentActivity
         if (lastUpdated == null) return;
 
         boolean timeForUpdate =
-                (System.currentTimeMillis() > lastUpdated.getTime() + FOURTY_FIVE_MINUTES);
+                (System.currentTimeMillis() > lastUpdated.getTime() + FORTY_FIVE_MINUTES);
         if (timeForUpdate) {
             refresh();
         }

@@ -11,16 +11,16 @@ public class CachingNewsFeedItemDetailReader{
 	
 	@SuppressWarnings("unused")
 	private static final String TAG = CachingNewsFeedItemDetailReader.class.getName();
-	private static CachingNewsFeedItemDetailReader instace;
+	private static CachingNewsFeedItemDetailReader instance;
 	
 	private CachingNewsFeedItemDetailReader() {
 	}
 	
 	public static CachingNewsFeedItemDetailReader getInstance() {
-		if (instace == null) {
-			instace = new CachingNewsFeedItemDetailReader();
+		if (instance == null) {
+			instance = new CachingNewsFeedItemDetailReader();
 		}
-		return instace;
+		return instance;
 	}
 	
 	public NewsFeedItemDetail read(String url) {
@@ -60,7 +60,7 @@ public class CachingNewsFeedItemDetailReader{
 		return cache.get(key) != null;
 	}
 	
-	public void RemoveKey(String key) {
+	public void removeKey(String key) {
 		cache.remove(key);
 	}
 	
