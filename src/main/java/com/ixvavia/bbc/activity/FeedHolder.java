@@ -88,9 +88,9 @@ public class FeedHolder {
 	  
 	  Collection<List<NewsFeedItem>> feeds = feedMap.values();
 	  
-	  for(List<NewsFeedItem> feed1 : feeds) {
+	  for(List<NewsFeedItem> groupItems : feeds) {
 	      // Sort the items of each group by timestamp, newest first.
-	      Collections.sort(feed1, new Comparator<NewsFeedItem>() {
+	      Collections.sort(groupItems, new Comparator<NewsFeedItem>() {
 		@Override
 		public int compare(NewsFeedItem lhs, NewsFeedItem rhs) {
 		    return lhs.getTimestamp().compareTo(rhs.getTimestamp()) * -1;

@@ -173,8 +173,8 @@ public class NewsFeedActivity extends SherlockFragmentActivity
             Intent helpIntent = new Intent(this, com.ixvavia.bbc.activity.HelpActivity.class);
             startActivity(helpIntent);
         } else if (SETTINGS_MENU_ITEM.equals(item.getTitle())) {
-            Intent helpIntent = new Intent(this, com.ixvavia.bbc.activity.SettingsActivity.class);
-            startActivity(helpIntent);
+            Intent settingsIntent = new Intent(this, com.ixvavia.bbc.activity.SettingsActivity.class);
+            startActivity(settingsIntent);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -49,7 +49,7 @@ import java.util.List;
 
 public class NewsItemDetailActivity extends SherlockActivity {
 
-	private static final String FEED_ITEM_URL_KEY = "feedItemUrl";
+	private static final String FEED_ITEM_KEY = "feedItemUrl";
 
 	private static final String TAG = NewsItemDetailActivity.class.getName();
 
@@ -330,7 +330,7 @@ public class NewsItemDetailActivity extends SherlockActivity {
 		super.onSaveInstanceState(outState);
 
 		if (this.feedItem != null)
-			outState.putSerializable(FEED_ITEM_URL_KEY, this.feedItem);
+			outState.putSerializable(FEED_ITEM_KEY, this.feedItem);
 	}
 
 	@Override

@@ -15,13 +15,13 @@ public class FadeInAndShow {
 	public void start() {
 		Animation anim = new AlphaAnimation(0.0f, 1.0f);
 		anim.setDuration(1000);
-		anim.setAnimationListener(new HidingAnimationListener());
+		anim.setAnimationListener(new ShowingAnimationListener());
 		for (View view : views) {
 			view.startAnimation(anim);
 		}
 	}
 
-	private class HidingAnimationListener implements Animation.AnimationListener {
+	private class ShowingAnimationListener implements Animation.AnimationListener {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
