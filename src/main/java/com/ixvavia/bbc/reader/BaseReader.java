@@ -54,7 +54,6 @@ public abstract class BaseReader {
 		} finally {
 			rd.close();
 		}
-		String responseAsString = buffer.toString();
-		return responseAsString;
+		return buffer.toString();
 	}
 }

@@ -70,8 +70,7 @@ public class CustomDialog {
 	 */
 	private View getCustomDialogViewInstance(int layout) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(layout, null);
-		return view;
+		return inflater.inflate(layout, null);
 	}
 	
 	public void showDialog(int dialog) {
@@ -132,8 +131,7 @@ public class CustomDialog {
 		return view;
 	}
 	private View showSwipeLeftOrRightMessage(final AlertDialog customDialog){
-		View view = null;
-		view = getCustomDialogViewInstance(R.layout.swiperight_dialog);
+		View view = getCustomDialogViewInstance(R.layout.swiperight_dialog);
 		UserPreferences.setTabSwipeMessageShown(context);
 		String message = "<br/><br/>"
 				+"دائیں اور بائیں سوائپ سے آپ ایک ٹیب سے دوسرے ٹیب میں جا سکتے ہیں-";
@@ -156,8 +154,7 @@ public class CustomDialog {
 		return view;
 	}
 	private View showTabReselectionWouldScrollListToTop(final AlertDialog customDialog){
-		View view = null;
-		view = getCustomDialogViewInstance(R.layout.swiperight_dialog);
+		View view = getCustomDialogViewInstance(R.layout.swiperight_dialog);
 		UserPreferences.setTabReselectionMessageShown(context);
 		String message = "<br/><br/>"
 				+"سلیکٹڈ ٹیب پر دوبارہ کلک کرنے سے آپ واپس لسٹ کے شروع میں جا سکتے ہیں";

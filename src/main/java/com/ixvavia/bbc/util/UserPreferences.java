@@ -14,8 +14,7 @@ public class UserPreferences {
 	private static final String TAB_RESELECTION_SCROLLS_TO_TOP_MESSAGE_SHOWN = "tabReselectionScrollsToTopMessageShown";
 	public static int getNewsDetailViewCount(Activity context) {
 		SharedPreferences p = context.getPreferences(Context.MODE_PRIVATE);
-		int currVal = p.getInt(NEWS_DETAIL_VIEW_COUNT_KEY, 1);
-		return currVal;
+		return p.getInt(NEWS_DETAIL_VIEW_COUNT_KEY, 1);
 	}
 	public static void resetNewsDetailViewCount(Activity context) {
 		SharedPreferences p = context.getPreferences(Context.MODE_PRIVATE);
@@ -30,8 +29,7 @@ public class UserPreferences {
 
 	public static boolean isRatingDoneByUser(Activity context) {
 		SharedPreferences p= context.getPreferences(Context.MODE_PRIVATE);
-		boolean ratingDone = p.getBoolean(RATING_IS_DONE, false);
-		return ratingDone;
+		return p.getBoolean(RATING_IS_DONE, false);
 	}
 
 	public static void setRatingIsDoneByUser(Activity context) {
@@ -40,8 +38,7 @@ public class UserPreferences {
 	}
 	public static boolean isUserNotWillingToRateUsEver(Activity context) {
 		SharedPreferences p= context.getPreferences(Context.MODE_PRIVATE);
-		boolean neverRate = p.getBoolean(NEVER_RATE, false);
-		return neverRate;
+		return p.getBoolean(NEVER_RATE, false);
 	}
 	public static void setNeverRate(Activity context) {
 		SharedPreferences p = context.getPreferences(Context.MODE_PRIVATE);
@@ -54,8 +51,7 @@ public class UserPreferences {
 	}
 	public static boolean isSwipeMessageShown(Activity context) {
 		SharedPreferences p= context.getPreferences(Context.MODE_PRIVATE);
-		boolean val = p.getBoolean(SWIPE_MESSAGE_SHOWN, false);
-		return val;
+		return p.getBoolean(SWIPE_MESSAGE_SHOWN, false);
 	}
 	public static void setSwipeMessageShown(Activity context) {
 		SharedPreferences p = context.getPreferences(Context.MODE_PRIVATE);
@@ -63,8 +59,7 @@ public class UserPreferences {
 	}
 	public static boolean isTabSwipeMessageShown(Activity context) {
 		SharedPreferences p= context.getPreferences(Context.MODE_PRIVATE);
-		boolean val = p.getBoolean(TAB_SWIPE_MESSAGE_SHOWN, false);
-		return val;
+		return p.getBoolean(TAB_SWIPE_MESSAGE_SHOWN, false);
 	}
 	public static void setTabSwipeMessageShown(Activity context) {
 		SharedPreferences p = context.getPreferences(Context.MODE_PRIVATE);
@@ -72,8 +67,7 @@ public class UserPreferences {
 	}
 	public static boolean isTabReselectionMessageShown(Activity context) {
 		SharedPreferences p= context.getPreferences(Context.MODE_PRIVATE);
-		boolean val = p.getBoolean(TAB_RESELECTION_SCROLLS_TO_TOP_MESSAGE_SHOWN, false);
-		return val;
+		return p.getBoolean(TAB_RESELECTION_SCROLLS_TO_TOP_MESSAGE_SHOWN, false);
 	}
 	public static void setTabReselectionMessageShown(Activity context) {
 		SharedPreferences p = context.getPreferences(Context.MODE_PRIVATE);
