@@ -11,7 +11,7 @@ import static com.ixvavia.bbc.host.AppHost.idle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: old cache files and the item cache go at start and on low memory. */
+/** Old cache files and the item cache go at start and on low memory. */
 public class ApplicationTest extends AppTestBase {
 
    private static File cacheFile(Application app, String name, int daysOld) throws Exception {

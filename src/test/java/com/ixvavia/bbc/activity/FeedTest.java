@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 4 and 5: the feed read at launch, read again, and not to be had. */
+/** The feed read at launch, read again, and not to be had. */
 public class FeedTest extends AppTestBase {
 
    private static final String PARLIAMENT = "پارلیمان کا اجلاس آج سے شروع";

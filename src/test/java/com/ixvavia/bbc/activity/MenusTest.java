@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 to 14: the menus both screens share, settings, and the banner. */
+/** The menus both screens share, settings, and the banner. */
 public class MenusTest extends AppTestBase {
 
    private static final String MARKET = "market://details?id=com.ixvavia.bbc";

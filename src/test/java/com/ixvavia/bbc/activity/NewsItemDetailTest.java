@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 10: a news item's detail page. */
+/** A news item's detail page. */
 public class NewsItemDetailTest extends AppTestBase {
 
    private static final String TITLE = "پارلیمان کا اجلاس آج سے شروع";

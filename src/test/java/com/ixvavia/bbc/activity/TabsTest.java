@@ -21,7 +21,7 @@ import static com.ixvavia.bbc.host.AppHost.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: switching tabs, and back to the top of a list. */
+/** Switching tabs, and back to the top of a list. */
 public class TabsTest extends AppTestBase {
 
    private static String latestDialogMessage() {

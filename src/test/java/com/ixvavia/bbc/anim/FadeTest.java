@@ -15,7 +15,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the fade helpers. */
+/** The fade helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class FadeTest {
 

@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-/** Job 17: the parsers' error paths (good input is read in the feed and detail tests). */
+/** The parsers' error paths (good input is read in the feed and detail tests). */
 public class ParserTest {
 
    private static final String ENTRY = "{\"title\":\"t\",\"group\":\"g\",\"url\":\"u\",\"lastUpdated\":\"l\","

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 16: Urdu reshaping. */
+/** Urdu reshaping. */
 @RunWith(RobolectricTestRunner.class)
 public class UrduReshaperTest {
 
