@@ -22,8 +22,8 @@ public class JsonNewsFeedParser {
         NewsFeed feed = new NewsFeed();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject d = jsonObject.getJSONObject("updatedOn");
-            String timestampAsString = getFeedLastUpdateTimestamp(d);
+            JSONObject updatedOn = jsonObject.getJSONObject("updatedOn");
+            String timestampAsString = getFeedLastUpdateTimestamp(updatedOn);
             feed.setPublishedOnDateAsString(timestampAsString);
             JSONArray array = jsonObject.getJSONArray("entries");
             int count = array.length();
@@ -61,20 +61,20 @@ public class JsonNewsFeedParser {
     	return date;
 	}
 
-	private String getFeedLastUpdateTimestamp(JSONObject d) {
+	private String getFeedLastUpdateTimestamp(JSONObject updatedOn) {
         String timestampAsString;
         StringBuffer buffer = new StringBuffer();
         try {
-            buffer.append(d.getString("date"));
+            buffer.append(updatedOn.getString("date"));
             buffer.append('-');
-            buffer.append(Integer.parseInt(d.getString("month")) + 1);
+            buffer.append(Integer.parseInt(updatedOn.getString("month")) + 1);
             buffer.append('-');
-            int year = d.getInt("year") + 1900;
+            int year = updatedOn.getInt("year") + 1900;
             buffer.append(String.valueOf(year));
             buffer.append(' ');
-            buffer.append(d.getString("hours"));
+            buffer.append(updatedOn.getString("hours"));
             buffer.append(':');
-            buffer.append(d.getString("minutes"));
+            buffer.append(updatedOn.getString("minutes"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             Date date = sdf.parse(buffer.toString());
             sdf = new SimpleDateFormat("EEE, dd MMM HH:mm");

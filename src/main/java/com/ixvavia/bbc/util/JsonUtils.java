@@ -14,10 +14,10 @@ public class JsonUtils {
 	 */
 	public static List<?> jsonToFeed(String stringToParse)
 	{
-		JSONObject jO = null;
+		JSONObject jsonObject = null;
 		try {
-			jO = new JSONObject(stringToParse);
-			jO.getJSONArray("entries");
+			jsonObject = new JSONObject(stringToParse);
+			jsonObject.getJSONArray("entries");
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
