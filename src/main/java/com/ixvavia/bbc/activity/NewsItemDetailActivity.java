@@ -492,8 +492,6 @@ public class NewsItemDetailActivity extends SherlockActivity {
 						.reshapeIfRequired(item.getGroup()));
 				if (result != null && result.getDetail() != null) {
 
-					newsItemDetailUrl = item.getUrl();
-					newsItemDetailUrl = newsItemDetailUrl.replace("mobile/", "");
 					FeedHolder.VISITED_LINKS.add(feedItem.getUrl());
 
 					tv.setGravity(UrduReshaper.getGravity());
