@@ -71,30 +71,35 @@ public class NewsFeedActivity extends SherlockFragmentActivity
     private void createTabs(ActionBar actionBar) {
         ActionBar.Tab tab = actionBar.newTab()
                 .setIcon(R.drawable.main_news)
+                .setText("اہم خبریں")
                 .setTabListener(new DefaultTabListener(this, "اہم خبریں", BaseListFragment.class));
         actionBar.addTab(tab);
         FeedHolder.getInstance().getTabs().add(tab);
 
         tab = actionBar.newTab()
             .setIcon(R.drawable.worldwide)
+            .setText("دنیا بھر سے")
             .setTabListener(new DefaultTabListener(this, "دنیا بھر سے", BaseListFragment.class));
         actionBar.addTab(tab);
         FeedHolder.getInstance().getTabs().add(tab);
 
         tab = actionBar.newTab()
                 .setIcon(R.drawable.sports)
+                .setText("کھیل اور کھلاڑی")
                 .setTabListener(new DefaultTabListener(this, "کھیل اور کھلاڑی", BaseListFragment.class));
         actionBar.addTab(tab);
         FeedHolder.getInstance().getTabs().add(tab);
 
         tab = actionBar.newTab()
                 .setIcon(R.drawable.entertainment)
+                .setText("فن اور فنکار")
                 .setTabListener(new DefaultTabListener(this, "فن اور فنکار", BaseListFragment.class));
         actionBar.addTab(tab);
         FeedHolder.getInstance().getTabs().add(tab);
 
         tab = actionBar.newTab()
                 .setIcon(R.drawable.science)
+                .setText("سائنس اور ٹیکنالوجی")
                 .setTabListener(new DefaultTabListener(this, "سائنس اور ٹیکنالوجی", BaseListFragment.class));
         actionBar.addTab(tab);
         FeedHolder.getInstance().getTabs().add(tab);
@@ -150,7 +155,7 @@ public class NewsFeedActivity extends SherlockFragmentActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add("refresh")
             .setIcon(R.drawable.ic_menu_refresh)
-            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         menu.add(RATE_US_MENU_ITEM)
             .setIcon(R.drawable.ic_menu_star)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);

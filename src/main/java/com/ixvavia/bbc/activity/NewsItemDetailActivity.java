@@ -135,9 +135,9 @@ public class NewsItemDetailActivity extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		menu.add("refresh").setIcon(R.drawable.ic_menu_refresh)
-				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		menu.add(SHARE_NEWS).setIcon(R.drawable.ic_menu_share)
-				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		menu.add(SHARE_NEWS)
 				.setIcon(R.drawable.ic_menu_share)
